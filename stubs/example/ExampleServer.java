@@ -4,6 +4,7 @@
 //   console <command>   runs it from the server console (no player)
 //   hold <item id>      the player takes that item into the main hand (hold air empties it)
 //   die                 the player dies and respawns holding nothing
+//   end                 the player returns from the End through the exit portal, keeping the item
 //   rejoin              the player logs out and in (capabilities saved to NBT and loaded back)
 //   attributes          prints each player attribute that has modifiers
 package example;
@@ -41,7 +42,8 @@ public class ExampleServer {
                 if (words[0].startsWith("/")) dispatcher.execute(line.trim().substring(1), new CommandSourceStack(player));
                 else if (words[0].equals("console")) dispatcher.execute(words[1], new CommandSourceStack(null));
                 else if (words[0].equals("hold")) player.setMainHandItem(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(words[1]))));
-                else if (words[0].equals("die")) player = player.respawn();
+                else if (words[0].equals("die")) player = player.respawn(true);
+                else if (words[0].equals("end")) player = player.respawn(false);
                 else if (words[0].equals("rejoin")) player = player.rejoin();
                 else if (words[0].equals("attributes")) player.m_21204_().forEach((attribute, instance) -> {
                     if (instance.getModifiers().isEmpty()) return;

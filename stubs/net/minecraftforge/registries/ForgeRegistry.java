@@ -31,6 +31,11 @@ public class ForgeRegistry<T> implements IForgeRegistry<T>, ITagManager<T> {
     }
 
     @Override
+    public boolean containsKey(ResourceLocation id) {
+        return values.containsKey(id);
+    }
+
+    @Override
     public T getValue(ResourceLocation id) {
         return values.containsKey(id) || defaultKey == null ? values.get(id) : values.get(defaultKey);
     }
@@ -58,5 +63,10 @@ public class ForgeRegistry<T> implements IForgeRegistry<T>, ITagManager<T> {
     @Override
     public List<T> getTag(TagKey<T> tag) {
         return tags.getOrDefault(tag.location(), List.of());
+    }
+
+    @Override
+    public boolean isKnownTagName(TagKey<T> tag) {
+        return tags.containsKey(tag.location());
     }
 }

@@ -7,6 +7,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.tags.ITagManager;
 
 public interface IForgeRegistry<T> {
+    boolean containsKey(ResourceLocation id);
+
     T getValue(ResourceLocation id);
 
     ResourceLocation getKey(T value);

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's ServerPlayer (not the real class): also does the server's part when the
-// player dies and respawns, or logs out and in again.
+// player dies and respawns, returns from the End, or logs out and in again.
 package net.minecraft.server.level;
 
 import net.minecraft.nbt.CompoundTag;
@@ -13,11 +13,12 @@ public class ServerPlayer extends Player {
         super(name);
     }
 
-    /** Dies and respawns as a new player holding nothing. */
-    public ServerPlayer respawn() {
+    /** Dies and respawns as a new player holding nothing, or returns from the End as one holding the same item. */
+    public ServerPlayer respawn(boolean wasDeath) {
         invalidateCaps();
         ServerPlayer respawned = new ServerPlayer(m_7755_().getString());
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, this, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, this, wasDeath));
+        if (!wasDeath) respawned.setMainHandItem(m_21205_());
         return respawned;
     }
 

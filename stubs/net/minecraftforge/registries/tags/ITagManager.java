@@ -10,4 +10,6 @@ public interface ITagManager<T> {
     TagKey<T> createTagKey(ResourceLocation id);
 
     List<T> getTag(TagKey<T> tag);
+
+    boolean isKnownTagName(TagKey<T> tag);
 }

@@ -98,6 +98,10 @@ class AdvancedAttributesTest {
         assertEquals("[wood grip 0.5 MULTIPLY_TOTAL]", store(player).getAttributes(ingredient("#minecraft:logs")).get(SPEED).toString());
         assertEquals(List.of("sharp 5.0 ADDITION"), applied(player, DAMAGE));
         assertEquals(List.of(), applied(player, SPEED));
+
+        // A mob's attribute, which the player has no instance of, is stored but not applied.
+        run(player, "itemattribute add minecraft:diamond_sword nose generic.follow_range 8 addition");
+        assertTrue(store(player).hasAttribute(ingredient("minecraft:diamond_sword"), attribute("generic.follow_range")));
     }
 
     @Test
@@ -164,10 +168,14 @@ class AdvancedAttributesTest {
     void theRespawnedPlayerKeepsTheStoredAttributes() throws Exception {
         addSwordAndLogs();
 
-        ServerPlayer respawned = player.respawn();
+        ServerPlayer respawned = player.respawn(true);
         assertEquals(2, store(respawned).getAttributeByIngredient().size());
         respawned.setMainHandItem(stack("diamond_sword"));
         assertEquals(List.of("sharp 5.0 ADDITION"), applied(respawned, DAMAGE));
+
+        ServerPlayer backFromTheEnd = respawned.respawn(false);
+        assertEquals(2, store(backFromTheEnd).getAttributeByIngredient().size());
+        assertEquals(List.of("sharp 5.0 ADDITION"), applied(backFromTheEnd, DAMAGE));
     }
 
     @Test
@@ -192,6 +200,9 @@ class AdvancedAttributesTest {
     void harmlessMistakesAreAnsweredAndChangeNothing() throws Exception {
         assertEquals(0, DISPATCHER.execute("itemattribute add minecraft:stick x generic.luck 1 addition", new CommandSourceStack(null)));
         assertEquals("Failure: #Bad does not exist!\n", run(player, "itemattribute add #Bad x generic.luck 1 addition"));
+        assertEquals("Failure: Bad does not exist!\n", run(player, "itemattribute add Bad x generic.luck 1 addition"));
+        assertEquals("Failure: minecraft:stik does not exist!\n", run(player, "itemattribute add minecraft:stik x generic.luck 1 addition"));
+        assertEquals("Failure: #minecraft:log does not exist!\n", run(player, "itemattribute add #minecraft:log x generic.luck 1 addition"));
         assertEquals("Failure: No attributes have been deleted!\n", run(player, "itemattribute clear minecraft:stick"));
         assertEquals("Failure: No attributes have been deleted!\n", run(player, "itemattribute clear minecraft:stick generic.luck"));
         assertEquals("Failure: No attributes have been deleted!\n", run(player, "itemattribute clear"));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player (not the real class): a name, an instance of each registered
+// Stand-in for Minecraft's Player (not the real class): a name, an instance of each player
 // attribute and a main-hand item whose change posts LivingEquipmentChangeEvent.
 package net.minecraft.world.entity.player;
 
@@ -20,7 +20,7 @@ public class Player extends Entity {
 
     public Player(String name) {
         this.name = name;
-        ForgeRegistries.ATTRIBUTES.getValues().forEach(attribute -> attributes.put(attribute, new AttributeInstance(attribute)));
+        ForgeRegistries.PLAYER_ATTRIBUTES.forEach(attribute -> attributes.put(attribute, new AttributeInstance(attribute)));
     }
 
     public Component m_7755_() {

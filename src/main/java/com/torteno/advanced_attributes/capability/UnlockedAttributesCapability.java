@@ -136,9 +136,9 @@ public class UnlockedAttributesCapability implements IUnlockedAttributesCapabili
                 var attributeList = attributeMap.get(attribute);
 
                 attributeList.forEach(attributeModifier -> {
-                    // Within one attribute, each modifier goes under its own key, so two modifiers
-                    // with the same key string keep only the last one.
-                    attributeListTag.m_128365_(attributeModifier.m_22209_().toString(), attributeModifier.m_22219_());
+                    // Within one attribute, each modifier goes under its position in the list, so the
+                    // same modifier added twice keeps both entries.
+                    attributeListTag.m_128365_(String.valueOf(attributeListTag.m_128431_().size()), attributeModifier.m_22219_());
                 });
 
                 var attributeKey = ATTRIBUTE_REGISTRY.getKey(attribute).toString();

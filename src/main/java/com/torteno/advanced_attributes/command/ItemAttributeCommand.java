@@ -26,6 +26,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -252,6 +253,9 @@ public class ItemAttributeCommand {
                                     ServerPlayer player) {
     ItemStack heldItem = player.m_21205_();
     if (!ingredient.test(heldItem)) return;
-    player.m_21051_(attribute).m_22118_(attributeModifier);
+    AttributeInstance attributeInstance = player.m_21051_(attribute);
+    // An attribute the player does not have is stored but not applied.
+    if (attributeInstance == null) return;
+    attributeInstance.m_22118_(attributeModifier);
   }
 }

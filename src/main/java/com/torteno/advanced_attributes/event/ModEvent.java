@@ -37,10 +37,8 @@ public class ModEvent {
 
     @SubscribeEvent
     public static void onPlayerCloned(PlayerEvent.Clone event) {
-        // Only death needs a copy; other clones keep their data by other means.
-        if (!event.isWasDeath()) return;
-
-        // The dead player's capabilities are invalidated; revive them so their data can be copied
+        // Copies after death and on return from the End alike. The old player's capabilities are
+        // invalidated; revive them so their data can be copied
         event.getOriginal().reviveCaps();
         // If either side lacks the capability, nothing is copied and the new player starts with an
         // empty store.

@@ -33,12 +33,22 @@ public class IngredientConverter {
             } catch (Exception e) {
                 throw new ResourceNotFoundException(e.getMessage());
             }
+            // An unknown tag id raises the checked exception too, instead of an empty ingredient.
+            if (!tagManager.isKnownTagName(tagKey)) throw new ResourceNotFoundException(resourceLocation);
 
             ingredient = Ingredient.m_204132_(tagKey);
         } else {
-            // No existence check here, so an unknown item id does not raise
-            // ResourceNotFoundException.
-            Item item = itemManager.getValue(new ResourceLocation(resourceLocation));
+            ResourceLocation itemId;
+
+            try {
+                // A malformed item id is rethrown as the checked exception, as for a tag id.
+                itemId = new ResourceLocation(resourceLocation);
+            } catch (Exception e) {
+                throw new ResourceNotFoundException(e.getMessage());
+            }
+            // An unknown item id raises ResourceNotFoundException instead of becoming air.
+            if (!itemManager.containsKey(itemId)) throw new ResourceNotFoundException(resourceLocation);
+            Item item = itemManager.getValue(itemId);
 
             ingredient = Ingredient.m_43929_(item);
         }
