@@ -37,7 +37,7 @@ public class UnlockedAttributesCapabilityProvider implements ICapabilitySerializ
 
     @Override
     public CompoundTag serializeNBT() {
-        return (CompoundTag) backend.serializeNBT();
+        return backend.serializeNBT();
     }
 
     @Override

@@ -43,11 +43,8 @@ public class ModEvent {
         // If either side lacks the capability, nothing is copied and the new player starts with an
         // empty store.
         event.getOriginal().getCapability(UnlockedAttributesCapabilityProvider.INSTANCE).ifPresent(oldCapability -> {
-            IUnlockedAttributesCapability oldStore = (IUnlockedAttributesCapability) oldCapability;
-
             event.getEntity().getCapability(UnlockedAttributesCapabilityProvider.INSTANCE).ifPresent(newCapability -> {
-                IUnlockedAttributesCapability newStore = (IUnlockedAttributesCapability) newCapability;
-                newStore.copyFrom(oldStore);
+                newCapability.copyFrom(oldCapability);
             });
         });
     }
