@@ -1,5 +1,6 @@
 package com.torteno.advanced_attributes.event;
 
+import com.torteno.advanced_attributes.AdvancedAttributes;
 import com.torteno.advanced_attributes.capability.IUnlockedAttributesCapability;
 import com.torteno.advanced_attributes.capability.UnlockedAttributesCapabilityProvider;
 import com.torteno.advanced_attributes.command.ItemAttributeCommand;
@@ -23,7 +24,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.command.ConfigCommand;
 
-@Mod.EventBusSubscriber(modid = "advanced_attributes")
+@Mod.EventBusSubscriber(modid = AdvancedAttributes.MODID)
 public class ModEvent {
     @SubscribeEvent
     public static void onAttachCapabilitiesPlayer(AttachCapabilitiesEvent<Entity> event) {
